@@ -2,8 +2,10 @@ package com.allarel;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Loops over cantidadCuadros frames, stepping size (percent of natural size) and alpha from start
@@ -54,8 +56,8 @@ public class Animacion {
 		this.esImagen=false;
 		this.font=font;
 		this.texto=texto;
-		this.ancho=Math.round(font.getBounds(texto).width*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
-		this.alto=Math.round(font.getBounds(texto).height*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
+		this.ancho=Math.round(new GlyphLayout(font, texto).width*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
+		this.alto=Math.round(new GlyphLayout(font, texto).height*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 	}
 	
 	public void actualizar(){
@@ -75,9 +77,9 @@ public class Animacion {
 				this.ancho=Math.round(imagen.getRegionWidth()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 				this.alto=Math.round(imagen.getRegionHeight()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 			}else if(esTexto){
-				this.ancho=Math.round(font.getBounds(texto).width*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
-				this.alto=Math.round(font.getBounds(texto).height*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
-				font.setScale((tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
+				this.ancho=Math.round(new GlyphLayout(font, texto).width*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
+				this.alto=Math.round(new GlyphLayout(font, texto).height*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
+				font.getData().setScale((tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 				font.setColor(1, 1, 1, alphaActual);
 			}
 		}else{
@@ -91,9 +93,9 @@ public class Animacion {
 			// x and y are the centre of the drawn image.
 			spriteBatch.draw(imagen, (int)(x-ancho/2), (int)(y-alto/2), ancho, alto);			
 		}else if(esTexto){									
-			int centroX=Math.round(font.getBounds(texto).width/2);
-			int centroY=Math.round(font.getBounds(texto).height/2);			
-			font.drawMultiLine(spriteBatch, texto, x-centroX, y+centroY, font.getBounds(texto).width,BitmapFont.HAlignment.CENTER);
+			int centroX=Math.round(new GlyphLayout(font, texto).width/2);
+			int centroY=Math.round(new GlyphLayout(font, texto).height/2);			
+			font.draw(spriteBatch, texto, x-centroX, y+centroY, new GlyphLayout(font, texto).width,Align.center,false);
 		}
 		// Restores full opacity so later draws on the batch are not faded.
 		spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -112,10 +114,10 @@ public class Animacion {
 			this.ancho=Math.round(imagen.getRegionWidth()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 			this.alto=Math.round(imagen.getRegionHeight()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 		}else if(esTexto){
-			font.setScale((tamanioInicio)/100.0f);
+			font.getData().setScale((tamanioInicio)/100.0f);
 			font.setColor(1, 1, 1, alphaActual);
-			this.ancho=Math.round(font.getBounds(texto).width*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
-			this.alto=Math.round(font.getBounds(texto).height*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);	
+			this.ancho=Math.round(new GlyphLayout(font, texto).width*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
+			this.alto=Math.round(new GlyphLayout(font, texto).height*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);	
 		}
 		// Steps are set after the sizes above, so those sizes use the previous steps;
 		// cantidadCuadros must be nonzero.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -84,8 +84,8 @@ public class Principal implements ApplicationListener {
     @Override
     public void render() {
 
-        Gdx.graphics.getGL10().glClear(
-                GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(
+                GL20.GL_COLOR_BUFFER_BIT);
 
         // The interval is measured in frames. If FPS were 60, a 1/30 s frame would give 2.0.
         float interval = Gdx.graphics.getDeltaTime() * ((float) GlobalInfo.FPS);

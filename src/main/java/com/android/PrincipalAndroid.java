@@ -103,7 +103,7 @@ public class PrincipalAndroid extends AndroidApplication implements
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
-		View gameView = initializeForView(_game, false);
+		View gameView = initializeForView(_game);
 		
 		adView.setWidth(placementWidth);
 		adView.setHeight(placementHeight);

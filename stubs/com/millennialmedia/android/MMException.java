@@ -1,0 +1,5 @@
+// Stand-in for the Millennial Media ad SDK, which is not served: no network, no real ads.
+package com.millennialmedia.android;
+
+public class MMException extends Exception {
+}
