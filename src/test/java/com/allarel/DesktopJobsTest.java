@@ -57,14 +57,12 @@ public class DesktopJobsTest extends GameTestBase {
 		start();
 		press(240, 230);
 		assertEquals(EnumStates.selectingLevel, menu.State);
-		touch(240, 100, true);
-		touch(240, 100, false);
+		tap(240, 100);
 		assertEquals(EnumStates.selectingLevel, menu.State);
 		drag(240, 600, 240, 300);
 		assertEquals(300, menu._menSelectLevel._scrollY);
 		drag(240, 200, 240, 700);
-		touch(80, 100, true);
-		touch(80, 100, false);
+		tap(80, 100);
 		assertEquals(EnumStates.play, menu.State);
 		assertEquals(0, puzzle()._curLevel);
 	}
@@ -75,8 +73,7 @@ public class DesktopJobsTest extends GameTestBase {
 		GlobalInfo.PuzzleRows = 2;
 		start();
 		press(240, 230);
-		touch(80, 100, true);
-		touch(80, 100, false);
+		tap(80, 100);
 		assertFalse(puzzle().animacionT.finalizo());
 		frames(120);
 		assertTrue(puzzle().animacionT.finalizo());
@@ -101,8 +98,7 @@ public class DesktopJobsTest extends GameTestBase {
 		GlobalInfo.PuzzleRows = 2;
 		start();
 		press(240, 230);
-		touch(80, 100, true);
-		touch(80, 100, false);
+		tap(80, 100);
 		solve();
 		press(197, 40);
 		assertEquals(1, puzzle()._curLevel);
@@ -129,8 +125,7 @@ public class DesktopJobsTest extends GameTestBase {
 		pressEscape();
 		assertEquals(EnumStates.main, menu.State);
 		press(240, 230);
-		touch(80, 100, true);
-		touch(80, 100, false);
+		tap(80, 100);
 		assertEquals(EnumStates.play, menu.State);
 		pressEscape();
 		assertEquals(EnumStates.main, menu.State);

@@ -84,10 +84,14 @@ public abstract class GameTestBase {
 		frames(1);
 	}
 
-	/** A tap, then the frames that a button's 12-frame animation takes before it fires. */
-	void press(int px, int py) {
+	void tap(int px, int py) {
 		touch(px, py, true);
 		touch(px, py, false);
+	}
+
+	/** A tap, then the frames that a button's 12-frame animation takes before it fires. */
+	void press(int px, int py) {
+		tap(px, py);
 		frames(14);
 	}
 
