@@ -110,6 +110,9 @@ public class Animacion {
 		this.tiempo=0;
 		cuadroActual=0;
 		alphaActual=alphaInicio;	
+		// cantidadCuadros must be nonzero.
+		variacionTamanio=(float)(tamanioFin-tamanioInicio)/cantidadCuadros;
+		variacionAlpha=(float)(alphaFin-alphaInicio)/cantidadCuadros;
 		if(esImagen){			
 			this.ancho=Math.round(imagen.getRegionWidth()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 			this.alto=Math.round(imagen.getRegionHeight()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
@@ -119,10 +122,6 @@ public class Animacion {
 			this.ancho=Math.round(new GlyphLayout(font, texto).width*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 			this.alto=Math.round(new GlyphLayout(font, texto).height*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);	
 		}
-		// Steps are set after the sizes above, so those sizes use the previous steps;
-		// cantidadCuadros must be nonzero.
-		variacionTamanio=(float)(tamanioFin-tamanioInicio)/cantidadCuadros;
-		variacionAlpha=(float)(alphaFin-alphaInicio)/cantidadCuadros;
 	}
 	
 	/**

@@ -147,6 +147,8 @@ public class Principal implements ApplicationListener {
             _mainActivity.iniciarPush();
         }
         GlobalInfo.Dispose();
+        spriteBatch.dispose();
+        _atlas.dispose();
     }
 
     int _countAd = 0;

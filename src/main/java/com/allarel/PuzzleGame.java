@@ -118,8 +118,6 @@ public class PuzzleGame {
             }
         }
         
-        GlobalInfo.principal.mostarPublicidad();
-        
         return true;
     }	
     
@@ -287,6 +285,7 @@ public class PuzzleGame {
 
                         //Check if all pieces are in proper position.
                         if (CheckPuzzleComplete()){
+                        	GlobalInfo.principal.mostarPublicidad();
                         	//ahora q se completo reviso el tiempo
                         	int nivel = GlobalInfo.PuzzleColumns *GlobalInfo.PuzzleRows/20;
                 			if(nivel>3)

@@ -128,13 +128,13 @@ public class SelectLevelMenu {
                     // Dragging the finger up increases the scroll. The limit is the number of
                     // level rows (CountLevels / 3) times the row height, minus the screen height.
                     _scrollY += _grabY - _py;
-                    if (_scrollY < 0)
-                    {
-                        _scrollY = 0;
-                    }
                     if (_scrollY > GlobalInfo.CountLevels / 3 * incY - GlobalInfo.ScreenHeight)
                     {
                         _scrollY = (int) (GlobalInfo.CountLevels / 3 * incY - GlobalInfo.ScreenHeight);
+                    }
+                    if (_scrollY < 0)
+                    {
+                        _scrollY = 0;
                     }
                 }
             }

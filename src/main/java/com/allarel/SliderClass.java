@@ -82,7 +82,7 @@ public class SliderClass {
 		    // Pixels per value unit; _maxValue must differ from _minValue. For example, a 200 px
 		    // bar with range 0..10 gives 20 px per unit.
 		    float frac = (float)_barUnselected.packedWidth / (_maxValue - _minValue);
-		    CurValue = (int)((px - (_x + _offSlideX)) / frac);
+		    CurValue = Math.round((px - _x) / frac);
 		    CurValue += _minValue;
 		    
 		    if (CurValue <= _minValue)
@@ -99,7 +99,7 @@ public class SliderClass {
 	
 	public void Draw(SpriteBatch spriteBatch){
 		// _y is measured from the top; this converts it to bottom-up drawing coordinates.
-		int y = GlobalInfo.ScreenHeight-_y-_sliderSelected.packedHeight;
+		int y = GlobalInfo.ScreenHeight-_y-_barUnselected.packedHeight;
 		
 		_inc = (float)(CurValue - _minValue) / (_maxValue - _minValue) * _barUnselected.packedWidth;
 		

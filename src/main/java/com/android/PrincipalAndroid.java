@@ -232,6 +232,7 @@ public class PrincipalAndroid extends AndroidApplication implements
 
 		InputStream istr = assetManager.open(strName);
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		istr.close();
 
 		return bitmap;
 	}
@@ -243,7 +244,7 @@ public class PrincipalAndroid extends AndroidApplication implements
 			bitmap = getBitmapFromAsset(imgPath);
 		} catch (IOException e) {
 		}
-		Bitmap useThisBitmap = Bitmap.createScaledBitmap(bitmap, height, width, true);
+		Bitmap useThisBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 
 		if (imgPath != null) {
 			try {

@@ -7,6 +7,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.allarel.MainMenuClass.EnumStates;
 import com.badlogic.gdx.Gdx;
@@ -44,6 +45,9 @@ public class DesktopJobsTest extends GameTestBase {
 		press(240, 310);
 		drag(264, 215, 320, 215);
 		assertEquals(8, menu._sliderRows.CurValue);
+		// The value is the nearest to the finger: 164 lies 14 px from 2 (at 150), 14.6 px from 3.
+		drag(320, 215, 164, 215);
+		assertEquals(2, menu._sliderRows.CurValue);
 		press(260, 440);
 		assertEquals(EnumStates.main, menu.State);
 		assertEquals(6, GlobalInfo.PuzzleRows);
@@ -65,6 +69,16 @@ public class DesktopJobsTest extends GameTestBase {
 		tap(80, 100);
 		assertEquals(EnumStates.play, menu.State);
 		assertEquals(0, puzzle()._curLevel);
+
+		// On a screen taller than the grid's 8 rows a swipe leaves it unscrolled.
+		mockPlatform();
+		when(Gdx.graphics.getHeight()).thenReturn(2000);
+		GlobalInfo.MaxLevelReached = 3;
+		start();
+		press(240, 230);
+		drag(240, 600, 240, 300);
+		tap(80, 300);
+		assertEquals(3, puzzle()._curLevel);
 	}
 
 	@Test

@@ -78,9 +78,8 @@ public class PrincipalAndroidTest {
 		PrincipalAndroid activity = Robolectric.buildActivity(PrincipalAndroid.class).setup().get();
 		activity.SetWallPaper("data/wallpaper/fot1.jpg", 480, 800);
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-		// The code passes the height as the width, and the width as the height.
-		assertEquals(800, wallpaper.getWidth());
-		assertEquals(480, wallpaper.getHeight());
+		assertEquals(480, wallpaper.getWidth());
+		assertEquals(800, wallpaper.getHeight());
 	}
 
 	@Test
