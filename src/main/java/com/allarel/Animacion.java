@@ -91,7 +91,7 @@ public class Animacion {
 		spriteBatch.setColor(1.0f, 1.0f, 1.0f, alphaActual);	
 		if(esImagen){			
 			// x and y are the centre of the drawn image.
-			spriteBatch.draw(imagen, (int)(x-ancho/2), (int)(y-alto/2), ancho, alto);			
+			spriteBatch.draw(imagen, x-ancho/2, y-alto/2, ancho, alto);			
 		}else if(esTexto){									
 			int centroX=Math.round(new GlyphLayout(font, texto).width/2);
 			int centroY=Math.round(new GlyphLayout(font, texto).height/2);			
@@ -112,7 +112,7 @@ public class Animacion {
 		alphaActual=alphaInicio;	
 		// cantidadCuadros must be nonzero.
 		variacionTamanio=(float)(tamanioFin-tamanioInicio)/cantidadCuadros;
-		variacionAlpha=(float)(alphaFin-alphaInicio)/cantidadCuadros;
+		variacionAlpha=(alphaFin-alphaInicio)/cantidadCuadros;
 		if(esImagen){			
 			this.ancho=Math.round(imagen.getRegionWidth()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);
 			this.alto=Math.round(imagen.getRegionHeight()*(tamanioInicio+variacionTamanio*(cuadroActual+1))/100.0f);

@@ -86,13 +86,13 @@ public class Button {
 				){		
 				// Flips y from top-origin button coordinates to the batch's bottom origin.
 				sp.draw(_regionSelected,
-						(int) _posX, (int)(_screenHeight-_posY-_packedHeight),_packedWidth/2,_packedHeight/2,
+						_posX, _screenHeight-_posY-_packedHeight,_packedWidth/2,_packedHeight/2,
 						_packedWidth, _packedHeight,
 						scale, scale,
 						0);
 		}else{
-			sp.draw(_regionNormal, (int) _posX,
-					(int)(_screenHeight-_posY-_packedHeight),_packedWidth/2,_packedHeight/2, _packedWidth, _packedHeight,
+			sp.draw(_regionNormal, _posX,
+					_screenHeight-_posY-_packedHeight,_packedWidth/2,_packedHeight/2, _packedWidth, _packedHeight,
 					scale, scale, 0);
 
 		}

@@ -19,8 +19,8 @@ public class ImgAnimada {
 		_reg = reg;
 		Width=256;
 		Height=50;
-		_cx = (int) Width / 2;
-		_cy = (int) Height / 2;
+		_cx = Width / 2;
+		_cy = Height / 2;
 	}
 	
 	/**

@@ -90,10 +90,10 @@ public class MainMenuClass {
     }
 
     public void Update(float interval) {
-        _px = (int) ((float) Gdx.input.getX() / GlobalInfo.ScaleSizeX);
+        _px = (int) (Gdx.input.getX() / GlobalInfo.ScaleSizeX);
         // Both axes are divided by the X scale, matching the uniform scale in
         // SetCorrectScreenSize. The origin stays top-left, as the input reports it.
-        _py = (int) ((float) Gdx.input.getY() / GlobalInfo.ScaleSizeX);
+        _py = (int) (Gdx.input.getY() / GlobalInfo.ScaleSizeX);
         _justTouched = Gdx.input.justTouched();
         boolean touched = Gdx.input.isTouched();
         // The state checks are plain ifs, not else-ifs, so a state entered earlier in this frame
@@ -180,22 +180,22 @@ public class MainMenuClass {
         if (State == EnumStates.main) {
             // The 512-unit top and 288-unit bottom images stack into 800 units. For example, with
             // SH = 800 the bottom sits at 0 and the top at 288.
-            spriteBatch.draw(_texMainMenuTop, 0.0f, (float) (SH - 512), 0, 0, 480, 512);
-            spriteBatch.draw(_texMainMenuBottom, 0.0f, (float) (SH - 800), 0, 0, 480, 288);
+            spriteBatch.draw(_texMainMenuTop, 0.0f, SH - 512, 0, 0, 480, 512);
+            spriteBatch.draw(_texMainMenuBottom, 0.0f, SH - 800, 0, 0, 480, 288);
             _btnNewGame.Draw(spriteBatch);
             _btnSettings.Draw(spriteBatch);
             _btnExit.Draw(spriteBatch);
         }
         if (State == EnumStates.inSettings) {
-            spriteBatch.draw(_texSettingsTop, 0.0f, (float) (SH - 512), 0, 0, 480, 512);
-            spriteBatch.draw(_texMainMenuBottom, 0.0f, (float) (SH - 800), 0, 0, 480, 288);
+            spriteBatch.draw(_texSettingsTop, 0.0f, SH - 512, 0, 0, 480, 512);
+            spriteBatch.draw(_texMainMenuBottom, 0.0f, SH - 800, 0, 0, 480, 288);
             _sliderRows.Draw(spriteBatch);
             _sliderColumns.Draw(spriteBatch);
             _btnSaveSettings.Draw(spriteBatch);
             _btnBack.Draw(spriteBatch);
-            GlobalInfo.DefaultFont.draw(spriteBatch, "PIECES: " + _sliderRows.CurValue + "x" + _sliderColumns.CurValue, 250.0f, (float) (GlobalInfo.ScreenHeight - 170));
-            GlobalInfo.DefaultFont.draw(spriteBatch, "Rows:", 60.0f, (float) (GlobalInfo.ScreenHeight - 210));
-            GlobalInfo.DefaultFont.draw(spriteBatch, "Columns:", 10.0f, (float) (GlobalInfo.ScreenHeight - 270));
+            GlobalInfo.DefaultFont.draw(spriteBatch, "PIECES: " + _sliderRows.CurValue + "x" + _sliderColumns.CurValue, 250.0f, GlobalInfo.ScreenHeight - 170);
+            GlobalInfo.DefaultFont.draw(spriteBatch, "Rows:", 60.0f, GlobalInfo.ScreenHeight - 210);
+            GlobalInfo.DefaultFont.draw(spriteBatch, "Columns:", 10.0f, GlobalInfo.ScreenHeight - 270);
         }
         if (State == EnumStates.selectingLevel) {
             _menSelectLevel.Draw(spriteBatch);

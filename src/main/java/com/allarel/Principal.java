@@ -73,12 +73,12 @@ public class Principal implements ApplicationListener {
         //let's scale the images according to the screen resolution
 
         //480 is the window width
-        GlobalInfo.ScaleSizeX = ((float) Gdx.graphics.getWidth()) / 480.0f;
+        GlobalInfo.ScaleSizeX = Gdx.graphics.getWidth() / 480.0f;
 
         // Height is in virtual units. For example, a 720x1280 screen gives a scale of 1.5 and a
         // height of about 853.
-        GlobalInfo.ScreenHeight = (int) ((float) Gdx.graphics.getHeight() / (GlobalInfo.ScaleSizeX));
-        spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, ((float) Gdx.graphics.getWidth()) / GlobalInfo.ScaleSizeX, (float) Gdx.graphics.getHeight() / GlobalInfo.ScaleSizeX);
+        GlobalInfo.ScreenHeight = (int) (Gdx.graphics.getHeight() / GlobalInfo.ScaleSizeX);
+        spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth() / GlobalInfo.ScaleSizeX, Gdx.graphics.getHeight() / GlobalInfo.ScaleSizeX);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class Principal implements ApplicationListener {
                 GL20.GL_COLOR_BUFFER_BIT);
 
         // The interval is measured in frames. If FPS were 60, a 1/30 s frame would give 2.0.
-        float interval = Gdx.graphics.getDeltaTime() * ((float) GlobalInfo.FPS);
+        float interval = Gdx.graphics.getDeltaTime() * GlobalInfo.FPS;
 
         // act on release of the escape key
         presionoEscape = presionoEscape || Gdx.input.isKeyPressed(Keys.ESCAPE);

@@ -168,8 +168,8 @@ public class PuzzleGame {
         
         // Integer piece size in pixels; any remainder is dropped. For example, a width of 480 over
         // 4 columns gives 120.
-        _pieceX = (int)((float)GlobalInfo.SizeImgLevelX / (float)GlobalInfo.PuzzleColumns);
-        _pieceY = (int)((float)GlobalInfo.SizeImgLevelY / (float)GlobalInfo.PuzzleRows);
+        _pieceX = GlobalInfo.SizeImgLevelX / GlobalInfo.PuzzleColumns;
+        _pieceY = GlobalInfo.SizeImgLevelY / GlobalInfo.PuzzleRows;
 
         //Select random position for each piece.
         int cantPiece = GlobalInfo.PuzzleColumns * GlobalInfo.PuzzleRows;

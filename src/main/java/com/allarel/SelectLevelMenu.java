@@ -178,7 +178,7 @@ public class SelectLevelMenu {
 
             // Checked after the upper clamp, so Dy never ends up below 0 here.
             if (Dy < 0){
-                Dy = (int)0;
+                Dy = 0;
             }
 
             for (int index = 0, length = _textures.length; index < length; index++){
