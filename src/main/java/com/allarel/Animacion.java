@@ -128,6 +128,6 @@ public class Animacion {
 	 * True only while the current frame is the last one.
 	 */
 	public boolean finalizo(){
-		return !(cantidadCuadros!=cuadroActual+1);		
+		return cantidadCuadros==cuadroActual+1;		
 	}
 }

@@ -96,23 +96,23 @@ public class GlobalInfo {
 				//Formato del archivo del juego				
 				//|Indice nivel mas alto desbloqueado[];Cantidad de filas puzzle[];Cantidad de columnas puzzle[];Sound On[];Music On[];|
 				//Mejores tiempos por nivel: t0:t1:t2:t3,t0:t1:t2:t3,...;
-				String strOut = new String(Integer.toString(MaxLevelReached))+";";
-				strOut = new String(strOut)+new String(Integer.toString(PuzzleRows))+";";
-				strOut = new String(strOut)+new String(Integer.toString(PuzzleColumns))+";";
+				String strOut = Integer.toString(MaxLevelReached)+";";
+				strOut = strOut+Integer.toString(PuzzleRows)+";";
+				strOut = strOut+Integer.toString(PuzzleColumns)+";";
 				// Flags are inverted on disk: 0 is on, 1 is off, matching Load.
-				if(SoundOn)strOut = new String(strOut)+"0;";
-				else strOut = new String(strOut)+"1;";
-				if(MusicOn)strOut = new String(strOut)+"0;";
-				else strOut = new String(strOut)+"1;";
+				if(SoundOn)strOut = strOut+"0;";
+				else strOut = strOut+"1;";
+				if(MusicOn)strOut = strOut+"0;";
+				else strOut = strOut+"1;";
 				String textoMejoresTiempo="";
 				for(int i=0;i<CountLevels;i++){					
 					for(int x=0;x<4;x++){
-						textoMejoresTiempo=new String(textoMejoresTiempo)+mejoresTiempos[i][x];
-						if(x<4-1)textoMejoresTiempo=new String(textoMejoresTiempo)+":";
+						textoMejoresTiempo=textoMejoresTiempo+mejoresTiempos[i][x];
+						if(x<4-1)textoMejoresTiempo=textoMejoresTiempo+":";
 					}
-					if(i<CountLevels-1)textoMejoresTiempo=new String(textoMejoresTiempo)+",";
+					if(i<CountLevels-1)textoMejoresTiempo=textoMejoresTiempo+",";
 				}					
-				strOut = new String(strOut)+textoMejoresTiempo+";";		
+				strOut = strOut+textoMejoresTiempo+";";		
 				
 				// Only digits and separators are written, so the default charset does not change
 				// the bytes.

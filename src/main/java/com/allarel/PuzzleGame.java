@@ -8,8 +8,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import java.lang.reflect.Array;
-
 /**
  * Puzzle screen: shows the level image cut into a PuzzleColumns by PuzzleRows grid of pieces, lets
  * the player drag one piece onto another to swap them, and opens an end-of-level menu once every
@@ -162,9 +160,8 @@ public class PuzzleGame {
         animacionB.setPosicion(480/2,GlobalInfo.ScreenHeight-602);
         animacionB.setImagen(new TextureRegion(_texBottom, 0, 0, 480, 180));
 
-        int[] dimensions={GlobalInfo.PuzzleColumns,GlobalInfo.PuzzleRows};
         // Builds int[PuzzleColumns][PuzzleRows], zero-filled, so _puzzle is indexed [column][row].
-        _puzzle = (int[][])Array.newInstance(int.class, dimensions) ;
+        _puzzle = new int[GlobalInfo.PuzzleColumns][GlobalInfo.PuzzleRows];
         
         // Integer piece size in pixels; any remainder is dropped. For example, a width of 480 over
         // 4 columns gives 120.

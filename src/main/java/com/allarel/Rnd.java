@@ -18,7 +18,7 @@ public class Rnd {
     /// Get a pseudo-random binary number.
     /// <summary>
 	public static boolean GetBinary(){
-        return (_rnd.nextDouble() >= 0.5) ? true : false;
+        return _rnd.nextDouble() >= 0.5;
     }
 	
 	public static double GetDouble(){
