@@ -153,12 +153,12 @@ public class PuzzleGame {
         _texBottom = new Texture(Gdx.files.internal("data/levels/fot"+(level+1)+"B.jpg"));
         
         animacionT.inicializar(100, 100, 1, 0, 40);
-        animacionT.setPosicion(480/2,GlobalInfo.ScreenHeight-256);
-        animacionT.setImagen(new TextureRegion(_texTop, 0, 0, 480, 512));
+        animacionT.setPosicion(GlobalInfo.SizeImgLevelX/2,GlobalInfo.ScreenHeight-256);
+        animacionT.setImagen(new TextureRegion(_texTop, 0, 0, GlobalInfo.SizeImgLevelX, 512));
         
         animacionB.inicializar(100, 100, 1, 0, 40);
-        animacionB.setPosicion(480/2,GlobalInfo.ScreenHeight-602);
-        animacionB.setImagen(new TextureRegion(_texBottom, 0, 0, 480, 180));
+        animacionB.setPosicion(GlobalInfo.SizeImgLevelX/2,GlobalInfo.ScreenHeight-602);
+        animacionB.setImagen(new TextureRegion(_texBottom, 0, 0, GlobalInfo.SizeImgLevelX, 180));
 
         // Builds int[PuzzleColumns][PuzzleRows], zero-filled, so _puzzle is indexed [column][row].
         _puzzle = new int[GlobalInfo.PuzzleColumns][GlobalInfo.PuzzleRows];

@@ -188,7 +188,7 @@ public class SelectLevelMenu {
                     SH + Dy - 2 * incY * (index + 1),
                     0,
                     0,
-                    480,
+                    GlobalInfo.SizeImgLevelX,
                     (int)(incY) * 2);
             }
 
