@@ -15,8 +15,8 @@ import com.badlogic.gdx.graphics.GL20;
 import java.nio.Buffer;
 import org.junit.Test;
 
-/** The desktop jobs, played through the window's touches. */
-public class DesktopJobsTest extends GameTestBase {
+/** The desktop game, played through the window's touches. */
+public class DesktopGameTest extends GameTestBase {
 
 	@Test
 	public void startShowsTheMainMenu() {
